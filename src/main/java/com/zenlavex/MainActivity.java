@@ -1,0 +1,19 @@
+package com.zenlavex;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.c;
+
+import videoplayer.hdmxplayer.player4k.allformetplayer.R;
+
+/**
+ * Entry screen that only inflates activity_main.
+ */
+public class MainActivity extends c{
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+    }
+}

@@ -1,0 +1,85 @@
+package com.zenlavex.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.a.a.d.b.b_2;
+import com.a.a.e_2;
+import com.a.a.g_2;
+import com.zenlavex.activity.ExoPlayerManager;
+import com.zenlavex.activity.playerActivity;
+import com.zenlavex.model.MediaEntry;
+
+import java.util.ArrayList;
+
+import videoplayer.hdmxplayer.player4k.allformetplayer.R;
+
+/**
+ * One row per video of the folder at folderIndex. A tap passes the row index to
+ * ExoPlayerManager.player and then closes playerActivity.bottomDialog if it is showing.
+ */
+public final class PlaylistAdapter extends RecyclerView.a {
+    ArrayList<MediaEntry> folders = new ArrayList<>();
+    int folderIndex;
+    Activity activity;
+    String folderName;
+
+    public PlaylistAdapter(Activity activity, ArrayList<MediaEntry> folders, int selectedFolder, String folderName) {
+        this.folders = folders;
+        this.activity = activity;
+        this.folderIndex = selectedFolder;
+        this.folderName = folderName;
+
+    }
+
+    @Override
+    public final RecyclerView.w a(ViewGroup parent) {
+        View view = LayoutInflater.from(activity).inflate(R.layout.row_playlist, parent, false);
+        return new PlaylistViewHolder(view);
+    }
+
+    @Override
+    public final void a(RecyclerView.w holder, int position) {
+        PlaylistViewHolder viewHolder = (PlaylistViewHolder) holder;
+        // tags and urls are parallel lists indexed by row position, and tags must be at least as
+        // long as urls.
+        viewHolder.name.setText(folders.get(folderIndex).tags.get(position));
+        e_2.a((Context) activity).a(g_2.HIGH);
+        e_2.a(activity).a("file://" + folders.get(folderIndex).urls.get(position)).a().a(b_2.NONE).b().a(viewHolder.thumbnail);
+
+        viewHolder.a.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // the second argument is the "time unset" position
+                ExoPlayerManager.player.a(Integer.parseInt(String.valueOf(position)), -9223372036854775807L);
+                if (playerActivity.bottomDialog.isShowing()) {
+                    playerActivity.bottomDialog.dismiss();
+                }
+            }
+        });
+    }
+
+    @Override
+    public final int a() {
+        return folders.get(folderIndex).urls.size();
+    }
+
+    public final class PlaylistViewHolder extends RecyclerView.w {
+        TextView name, time;
+        ImageView thumbnail;
+
+        public PlaylistViewHolder(View view) {
+            super(view);
+            name = (TextView) view.findViewById(R.id.tv_foldern);
+            time = (TextView) view.findViewById(R.id.tv_time);
+            thumbnail = (ImageView) view.findViewById(R.id.iv_image);
+        }
+    }
+}
