@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.facebook.ads.Ad;
@@ -30,7 +30,7 @@ import videoplayer.hdmxplayer.player4k.allformetplayer.R;
  * Settings screen with share and rate rows, a banner shown only when online, and an interstitial
  * shown shortly after it loads.
  */
-public class SettingActivity extends c {
+public class SettingActivity extends AppCompatActivity {
     SettingActivity activity;
     ImageView searchIcon;
     ImageView menuIcon;
@@ -49,10 +49,10 @@ public class SettingActivity extends c {
 
         activity = this;
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        c().a().a(false);
-        c().a().b();
-        c().a().a();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         // Custom action bar view, inflated without a parent and installed below once its icons are
         // set up. Only the title and back icon stay visible.
@@ -72,7 +72,7 @@ public class SettingActivity extends c {
         });
         refreshIcon.setVisibility(View.GONE);
         menuIcon.setVisibility(View.GONE);
-        c().a().a(inflate);
+        getSupportActionBar().setCustomView(inflate);
 
         shareLayout = findViewById(R.id.lout_share);
         rateLayout = findViewById(R.id.lout_rateus);

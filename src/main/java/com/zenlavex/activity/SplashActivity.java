@@ -6,15 +6,16 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
-import androidx.core.a.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import videoplayer.hdmxplayer.player4k.allformetplayer.R;
 
 /**
  * Launch screen that gets storage access, then opens folderActivity.
  */
-public class SplashActivity extends c {
+public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -22,16 +23,16 @@ public class SplashActivity extends c {
 
         // The request is made only when both checks return nonzero. Otherwise navigation starts
         // right away.
-        if (a_2.a(getApplicationContext(),
+        if (ContextCompat.checkSelfPermission(getApplicationContext(),
                 "android.permission.WRITE_EXTERNAL_STORAGE") != 0 &&
-                a_2.a(getApplicationContext(),
+                ContextCompat.checkSelfPermission(getApplicationContext(),
                         "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             // Both branches send the same request.
-            if (androidx.core.app.a.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")
-                    && androidx.core.app.a.a(this, "android.permission.READ_EXTERNAL_STORAGE")) {
-                androidx.core.app.a.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
             } else {
-                androidx.core.app.a.a(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 100);
             }
         } else {
             Log.e("Else", "Else");
@@ -58,14 +59,19 @@ public class SplashActivity extends c {
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         // Only request code 100 is handled. An empty result array skips the loop, so nothing
-        // happens. Each result of 0 navigates, and any other result shows the long toast.
+        // happens. Any result other than 0 shows the long toast, and navigation starts once if
+        // any result is 0.
         if (i == 100) {
+            boolean granted = false;
             for (int i2 = 0; i2 < iArr.length; i2++) {
                 if (iArr.length <= 0 || iArr[i2] != 0) {
                     Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", 1).show();
                 } else {
-                    navigateToMain();
+                    granted = true;
                 }
+            }
+            if (granted) {
+                navigateToMain();
             }
         }
     }

@@ -29,7 +29,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.a.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -81,9 +82,9 @@ public class folderActivity extends AppCompatActivity {
         toolbar=findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        c().a().a(false);
-        c().a().b();
-        c().a().a();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         final View view = layoutInflater.inflate(R.layout.actionbar, null);
@@ -118,7 +119,7 @@ public class folderActivity extends AppCompatActivity {
             }
         });
 
-        c().a().a(view);
+        getSupportActionBar().setCustomView(view);
 
         folderRecycler=findViewById(R.id.rv_folder);
 
@@ -131,22 +132,22 @@ public class folderActivity extends AppCompatActivity {
         objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         objectAnimator.start();
 
-        folderRecycler.setLayoutManager(new LinearLayoutManager());
+        folderRecycler.setLayoutManager(new LinearLayoutManager(this));
 
         swipeRefresh = findViewById(R.id.swipe_container);
 
         roundLayout=findViewById(R.id.rout_round);
 
-        int permissionCheck = a_2.a(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionCheck1 = a_2.a(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCheck1 = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE);
         // Folders load at once if either permission is already granted. Otherwise both are
         // requested, and loading waits for the result callback.
         if (permissionCheck != PackageManager.PERMISSION_GRANTED && permissionCheck1 != PackageManager.PERMISSION_GRANTED) {
 
-            if (!androidx.core.app.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    || !androidx.core.app.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    || !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
 
-                androidx.core.app.a.a(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
 
             }
 
@@ -388,7 +389,7 @@ public class folderActivity extends AppCompatActivity {
         }
         folderAdapter = new FolderAdapter(instance, folders);
         folderRecycler.setAdapter(folderAdapter);
-        folderAdapter.a_4.a();
+        folderAdapter.notifyDataSetChanged();
         // The reload above runs synchronously, so the swipe spinner can stop right away. The
         // refresh icon keeps spinning for another 5 s.
         swipeRefresh.setRefreshing(false);
@@ -489,7 +490,7 @@ public class folderActivity extends AppCompatActivity {
             }
             folderAdapter = new FolderAdapter(instance, folders);
             folderRecycler.setAdapter(folderAdapter);
-            folderAdapter.a_4.a();
+            folderAdapter.notifyDataSetChanged();
             swipeRefresh.setRefreshing(false);
         } else {
             loadFolders();

@@ -22,7 +22,7 @@ import videoplayer.hdmxplayer.player4k.allformetplayer.R;
 /**
  * One row per folder, showing its title and url count. A tap opens videosActivity for that folder.
  */
-public final class FolderAdapter extends RecyclerView.a {
+public final class FolderAdapter extends RecyclerView.Adapter {
     ArrayList<MediaEntry> folders;
     Activity activity;
 
@@ -32,15 +32,15 @@ public final class FolderAdapter extends RecyclerView.a {
     }
 
     @Override
-    public final RecyclerView.w a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.row_folder, parent, false);
         return new FolderViewHolder(view);
     }
 
     @Override
-    public final void a( RecyclerView.w holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         FolderViewHolder viewHolder = (FolderViewHolder) holder;
-        View row = viewHolder.a;
+        View row = viewHolder.itemView;
         // Every bind fades the row in over 500 ms, including rows rebound while scrolling.
         AlphaAnimation anim = new AlphaAnimation(0.00f, 1.00f);
         anim.setDuration(500);
@@ -62,11 +62,11 @@ public final class FolderAdapter extends RecyclerView.a {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return folders.size();
     }
 
-    public final class FolderViewHolder extends RecyclerView.w {
+    public final class FolderViewHolder extends RecyclerView.ViewHolder {
         TextView name, count;
         ImageView thumbnail;
         LinearLayout row;

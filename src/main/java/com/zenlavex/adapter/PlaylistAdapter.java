@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.MemoryCategory;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenlavex.activity.ExoPlayerManager;
 import com.zenlavex.activity.playerActivity;
 import com.zenlavex.model.MediaEntry;
@@ -25,7 +25,7 @@ import videoplayer.hdmxplayer.player4k.allformetplayer.R;
  * One row per video of the folder at folderIndex. A tap passes the row index to
  * ExoPlayerManager.player and then closes playerActivity.bottomDialog if it is showing.
  */
-public final class PlaylistAdapter extends RecyclerView.a {
+public final class PlaylistAdapter extends RecyclerView.Adapter {
     ArrayList<MediaEntry> folders = new ArrayList<>();
     int folderIndex;
     Activity activity;
@@ -40,21 +40,21 @@ public final class PlaylistAdapter extends RecyclerView.a {
     }
 
     @Override
-    public final RecyclerView.w a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.row_playlist, parent, false);
         return new PlaylistViewHolder(view);
     }
 
     @Override
-    public final void a(RecyclerView.w holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PlaylistViewHolder viewHolder = (PlaylistViewHolder) holder;
         // tags and urls are parallel lists indexed by row position, and tags must be at least as
         // long as urls.
         viewHolder.name.setText(folders.get(folderIndex).tags.get(position));
-        e_2.a((Context) activity).a(g_2.HIGH);
-        e_2.a(activity).a("file://" + folders.get(folderIndex).urls.get(position)).a().a(b_2.NONE).b().a(viewHolder.thumbnail);
+        Glide.get(activity).setMemoryCategory(MemoryCategory.HIGH);
+        Glide.with(activity).load("file://" + folders.get(folderIndex).urls.get(position)).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(viewHolder.thumbnail);
 
-        viewHolder.a.setOnClickListener(new View.OnClickListener() {
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // the second argument is the "time unset" position
@@ -67,11 +67,11 @@ public final class PlaylistAdapter extends RecyclerView.a {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return folders.get(folderIndex).urls.size();
     }
 
-    public final class PlaylistViewHolder extends RecyclerView.w {
+    public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
         TextView name, time;
         ImageView thumbnail;
 

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.MemoryCategory;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zenlavex.activity.playerActivity;
 import com.zenlavex.activity.videosActivity;
 import com.zenlavex.model.MediaEntry;
@@ -36,7 +36,7 @@ import videoplayer.hdmxplayer.player4k.allformetplayer.R;
  * Rows for the videos of one folder. folders and selectedFolder are static, so the last adapter
  * constructed sets what every instance shows.
  */
-public final class VideoListAdapter extends RecyclerView.a {
+public final class VideoListAdapter extends RecyclerView.Adapter {
     static ArrayList<MediaEntry> folders = new ArrayList<>();
     static int selectedFolder;
     /**
@@ -55,13 +55,13 @@ public final class VideoListAdapter extends RecyclerView.a {
     }
 
     @Override
-    public final RecyclerView.w a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.row_videos, parent, false);
         return new VideoViewHolder(view);
     }
 
     @Override
-    public final void a(RecyclerView.w holder, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final VideoViewHolder viewHolder = (VideoViewHolder) holder;
 
         Log.e("Selected_Items", "Selected_Items" + selectedPaths);
@@ -77,16 +77,16 @@ public final class VideoListAdapter extends RecyclerView.a {
             viewHolder.row.setSelected(true);
             viewHolder.checkBox.setChecked(true);
             selectedPaths.add(folders.get(selectedFolder).urls.get(position));
-            viewHolder.row.setBackgroundColor(androidx.core.a.a_2.c(activity, R.color.Grey_300));
+            viewHolder.row.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, R.color.Grey_300));
         } else {
-            viewHolder.row.setBackgroundColor(androidx.core.a.a_2.c(activity, R.color.white));
+            viewHolder.row.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
             viewHolder.checkBox.setChecked(false);
             selectedPaths.remove(folders.get(selectedFolder).urls.get(position));
             viewHolder.row.setSelected(false);
         }
         viewHolder.name.setText(folders.get(selectedFolder).tags.get(position));
-        e_2.a((Context) activity).a(g_2.HIGH);
-        e_2.a(activity).a("file://" + folders.get(selectedFolder).urls.get(position)).a().a(b_2.NONE).b().a(viewHolder.thumbnail);
+        Glide.get(activity).setMemoryCategory(MemoryCategory.HIGH);
+        Glide.with(activity).load("file://" + folders.get(selectedFolder).urls.get(position)).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(viewHolder.thumbnail);
 
         String filePath = folders.get(selectedFolder).urls.get(position);
         long FILE_SIZE = new File(filePath).length();
@@ -121,7 +121,7 @@ public final class VideoListAdapter extends RecyclerView.a {
                         videosActivity.selectedItems.put(position, true);
                     }
                     // tells the adapter's observers that the whole data set changed
-                    a.a();
+                    notifyDataSetChanged();
                     if (videosActivity.selectedItems.size() > 0) {
                         videosActivity.actionMode.setTitle(String.valueOf(videosActivity.selectedItems.size()));
                     } else {
@@ -154,13 +154,13 @@ public final class VideoListAdapter extends RecyclerView.a {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // selectedFolder must be a valid index into folders. Its urls list decides the row count,
         // and tags is read at the same positions.
         return folders.get(selectedFolder).urls.size();
     }
 
-    public final class VideoViewHolder extends RecyclerView.w {
+    public final class VideoViewHolder extends RecyclerView.ViewHolder {
         TextView name, time, size;
         ImageView thumbnail;
         LinearLayout row;

@@ -16,18 +16,22 @@ import java.util.List;
  * Row adapter over qualities. Each row shows the entry's text(), and the row count is the list
  * size.
  */
-public final class QualityAdapter extends RecyclerView.a {
+public final class QualityAdapter extends RecyclerView.Adapter {
 
     private List<Labeled.Titled> qualities;
 
+    public QualityAdapter(List<Labeled.Titled> qualities) {
+        this.qualities = qualities;
+    }
+
     @Override
-    public final RecyclerView.w a(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_quality, parent, false);
         return new QualityViewHolder(itemView);
     }
 
     @Override
-    public final void a(RecyclerView.w holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         QualityViewHolder qualityViewHolder = (QualityViewHolder) holder;
         // The listener captures the position from bind time, so a click refers to the index the
         // row had when it was last bound.
@@ -41,14 +45,14 @@ public final class QualityAdapter extends RecyclerView.a {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return qualities.size();
     }
 
     /**
      * Holds the description view found once at creation, so each bind only sets its text.
      */
-    final class QualityViewHolder extends RecyclerView.w {
+    final class QualityViewHolder extends RecyclerView.ViewHolder {
 
         View itemView;
         TextView description;
