@@ -23,7 +23,7 @@ import java.util.Locale;
  */
 public class ExoVideoView extends FrameLayout implements PlayerProvider, GestureCallback, OrientationCallback {
     private final GestureTouchListener gestureListener;
-    private final OrientationHelper orientationHelper;
+    final OrientationHelper orientationHelper;
     private final TextView gestureText;
     private y player;
     /**
