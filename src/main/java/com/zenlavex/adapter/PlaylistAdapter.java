@@ -51,7 +51,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
         // tags and urls are parallel lists indexed by row position, and tags must be at least as
         // long as urls.
         viewHolder.name.setText(folders.get(folderIndex).tags.get(position));
-        Glide.get(activity).setMemoryCategory(MemoryCategory.HIGH);
+        Glide.get((Context) activity).setMemoryCategory(MemoryCategory.HIGH);
         Glide.with(activity).load("file://" + folders.get(folderIndex).urls.get(position)).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(viewHolder.thumbnail);
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

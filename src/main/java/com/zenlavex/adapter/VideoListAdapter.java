@@ -85,7 +85,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
             viewHolder.row.setSelected(false);
         }
         viewHolder.name.setText(folders.get(selectedFolder).tags.get(position));
-        Glide.get(activity).setMemoryCategory(MemoryCategory.HIGH);
+        Glide.get((Context) activity).setMemoryCategory(MemoryCategory.HIGH);
         Glide.with(activity).load("file://" + folders.get(selectedFolder).urls.get(position)).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(viewHolder.thumbnail);
 
         String filePath = folders.get(selectedFolder).urls.get(position);
