@@ -50,9 +50,8 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
-    public boolean show() {
+    public void show() {
         loaded = false;
         listener.onInterstitialDisplayed(this);
-        return true;
     }
 }

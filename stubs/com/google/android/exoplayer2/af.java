@@ -1,6 +1,5 @@
 package com.google.android.exoplayer2;
 
-import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Handler;
@@ -34,9 +33,6 @@ public final class af implements y {
     private int windowIndex;
     private long startPosition;
     private long startTime;
-
-    af(Context context) {
-    }
 
     /** Prepares a source: one window for each Uri that it holds, in order. */
     public void a(n source) {

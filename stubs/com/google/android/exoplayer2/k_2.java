@@ -9,6 +9,6 @@ import com.google.android.exoplayer2.j.c;
  */
 public final class k_2 {
     public static af a(Context context, c trackSelector) {
-        return new af(context);
+        return new af();
     }
 }
