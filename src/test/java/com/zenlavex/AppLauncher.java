@@ -1,11 +1,6 @@
 package com.zenlavex;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,14 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.file.Paths;
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import mediastore.MediaStoreProvider;
 import videoplayer.hdmxplayer.player4k.allformetplayer.R;
 
 /**
@@ -36,23 +28,17 @@ public class AppLauncher {
 
     @Test
     public void launch() {
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(System.getProperty("storage")));
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
+        Device.storage(new File(System.getProperty("storage")), true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        folderActivity screen = Robolectric.buildActivity(folderActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper();
+        folderActivity screen = Device.next(splash, folderActivity.class);
+        Device.settle();
 
         RecyclerView list = screen.findViewById(R.id.rv_folder);
         System.out.println("Splash finished: " + splash.isFinishing() + "; folder screen rows:");
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            System.out.println(((TextView) row.findViewById(R.id.tv_foldern)).getText() + " - "
-                    + ((TextView) row.findViewById(R.id.tv_foldersize)).getText());
+            System.out.println(Device.text(row, R.id.tv_foldern) + " - " + Device.text(row, R.id.tv_foldersize));
         }
     }
 }

@@ -37,13 +37,17 @@ public final class Device {
 
     public static File storage(boolean permitted) throws IOException {
         File root = Files.createTempDirectory("storage").toFile();
+        storage(root, permitted);
+        return root;
+    }
+
+    public static void storage(File root, boolean permitted) {
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         if (permitted) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        return root;
     }
 
     public static File video(File root, String folder, String name, int bytes, long modified) throws IOException {
