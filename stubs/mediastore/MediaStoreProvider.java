@@ -1,5 +1,6 @@
 package mediastore;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -13,7 +14,8 @@ import java.io.File;
 /*
  * Stand-in for the device's media store, which Robolectric lacks; the start and the tests
  * register it for authority "media". A query on the external videos answers one row per video
- * file under the external storage directory, in the columns and sort order asked.
+ * file under the external storage directory, in the columns and sort order asked. Like the
+ * device's store, it refuses a caller without read permission on storage.
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final String[] VIDEO_EXTENSIONS = {".mp4", ".mkv", ".avi", ".3gp", ".webm", ".mov", ".flv", ".wmv", ".m4v", ".ts"};
@@ -32,6 +34,7 @@ public class MediaStoreProvider extends ContentProvider {
         if (!MediaStore.Video.Media.EXTERNAL_CONTENT_URI.equals(uri)) {
             return null;
         }
+        getContext().enforceCallingOrSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE, null);
         db.delete("video", null, null);
         addVideos(db, Environment.getExternalStorageDirectory());
         return db.query("video", projection, selection, selectionArgs, null, null, sortOrder);

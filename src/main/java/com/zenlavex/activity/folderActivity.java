@@ -102,7 +102,7 @@ public class folderActivity extends AppCompatActivity {
         RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(1000);
         rotate.setRepeatCount(Animation.INFINITE);
-        rotate.setRepeatMode(Animation.INFINITE);
+        rotate.setRepeatMode(Animation.RESTART);
         rotate.setInterpolator(new LinearInterpolator());
         refreshIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class folderActivity extends AppCompatActivity {
         int permissionCheck = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int permissionCheck1 = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE);
         // Folders load at once if either permission is already granted. Otherwise both are
-        // requested, and loading waits for the result callback.
+        // requested, with or without a rationale, and loading waits for the result callback.
         if (permissionCheck != PackageManager.PERMISSION_GRANTED && permissionCheck1 != PackageManager.PERMISSION_GRANTED) {
 
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -149,6 +149,8 @@ public class folderActivity extends AppCompatActivity {
 
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
 
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
             }
 
         } else {
@@ -282,18 +284,21 @@ public class folderActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr)
     {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        // Result entries are handled one by one: each granted entry calls loadFolders again, and
-        // each denied entry shows its own toast. Granting both permissions reloads twice. A value
-        // of 0 is PERMISSION_GRANTED.
+        // Result entries are handled one by one: each denied entry shows its own toast, and
+        // folders load once if any entry is granted. A value of 0 is PERMISSION_GRANTED.
         if (i == 100)
         {
+            boolean granted = false;
             for (i = 0; i < iArr.length; i++)
             {
                 if (iArr.length <= 0 || iArr[i] != 0) {
                     Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 } else {
-                    loadFolders();
+                    granted = true;
                 }
+            }
+            if (granted) {
+                loadFolders();
             }
         }
     }
@@ -380,6 +385,7 @@ public class folderActivity extends AppCompatActivity {
                 folders.add(folder);
             }
         }
+        cursor.close();
 
         for (int i = 0; i < folders.size(); i++) {
             Log.e("FOLDER", folders.get(i).title);
@@ -404,11 +410,18 @@ public class folderActivity extends AppCompatActivity {
     }
 
     /**
-     * Reloads the folder list on the refresh icon or a swipe. Every call sets scanState to 1 at
+     * Reloads the folder list on the refresh icon or a swipe. Every reload sets scanState to 1 at
      * the end, so only the first refresh after a load reaches the query branch.
      */
     public final ArrayList<MediaEntry> refreshFolders()
     {
+        // Without storage permission the media store refuses the query, so nothing reloads.
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            swipeRefresh.setRefreshing(false);
+            refreshIcon.clearAnimation();
+            return folders;
+        }
         folders.clear();
         folderMatched=false;
         MediaScannerConnection.scanFile(instance, new String[] { Environment.getExternalStorageDirectory().toString() }, null,
@@ -481,6 +494,7 @@ public class folderActivity extends AppCompatActivity {
                     folders.add(folder);
                 }
             }
+            cursor.close();
 
             for (int i = 0; i < folders.size(); i++) {
                 Log.e("FOLDER", folders.get(i).title);

@@ -40,8 +40,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
     static ArrayList<MediaEntry> folders = new ArrayList<>();
     static int selectedFolder;
     /**
-     * Built while rows bind: each bind of a checked row adds its path again, and each unchecked
-     * bind removes one copy.
+     * Built while rows bind: a checked row adds its path once, and an unchecked row removes it.
      */
     public static List<String> selectedPaths = new ArrayList<>();
     Activity activity;
@@ -76,7 +75,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         if (videosActivity.selectedItems.containsKey(position) && videosActivity.selectedItems.get(position)) {
             viewHolder.row.setSelected(true);
             viewHolder.checkBox.setChecked(true);
-            selectedPaths.add(folders.get(selectedFolder).urls.get(position));
+            if (!selectedPaths.contains(folders.get(selectedFolder).urls.get(position))) {
+                selectedPaths.add(folders.get(selectedFolder).urls.get(position));
+            }
             viewHolder.row.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, R.color.Grey_300));
         } else {
             viewHolder.row.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));

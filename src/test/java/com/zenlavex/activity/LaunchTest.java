@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zenlavex.Device;
 import com.zenlavex.MainActivity;
 
@@ -17,11 +19,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
+
+import videoplayer.hdmxplayer.player4k.allformetplayer.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -65,6 +71,28 @@ public class LaunchTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void folderScreenWithoutPermissionAsksAgainAfterADenialAndLoadsOnlyWhenGranted() throws Exception {
+        File storage = Device.storage(false);
+        Device.video(storage, "Movies", "a.mp4", 10, 1_000_000L);
+        for (String permission : STORAGE) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        folderActivity folders = Robolectric.buildActivity(folderActivity.class).setup().get();
+        assertEquals(100, shadowOf(folders).getLastRequestedPermission().requestCode);
+        RecyclerView list = folders.findViewById(R.id.rv_folder);
+
+        folders.refreshIcon.performClick();
+        Device.settle();
+        assertEquals(0, list.getChildCount());
+
+        Device.storage(storage, true);
+        folders.onRequestPermissionsResult(100, STORAGE, new int[]{0, 0});
+        Device.settle();
+        assertEquals(1, list.getChildCount());
+        assertEquals("1 videos", Device.text(list.getChildAt(0), R.id.tv_foldersize));
     }
 
     @Test

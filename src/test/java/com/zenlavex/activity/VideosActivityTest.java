@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlavex.Device;
+import com.zenlavex.adapter.VideoListAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +74,13 @@ public class VideosActivityTest {
         Device.settle();
         assertTrue(checkBox(1).isChecked());
         assertEquals("1", videosActivity.actionMode.getTitle());
+
+        list.getChildAt(0).performClick();
+        Device.settle();
+        assertEquals(List.of(empty.getPath(), big.getPath()), VideoListAdapter.selectedPaths);
+        list.getChildAt(0).performClick();
+        Device.settle();
+        assertEquals(List.of(empty.getPath()), VideoListAdapter.selectedPaths);
 
         list.getChildAt(1).performClick();
         Device.settle();

@@ -246,7 +246,6 @@ public final class GestureTouchListener implements View.OnTouchListener {
                     if ((int) startRawX < dm.widthPixels * 3 / 7 && (gestureMode == 0 || gestureMode == 2)) {
                         gestureMode = 2;
                         // 亮度
-                        initBrightness:
                         if (brightnessPending) {
                             if (context instanceof Activity) {
                                 Activity activity = (Activity) context;
@@ -260,20 +259,20 @@ public final class GestureTouchListener implements View.OnTouchListener {
                                     currentBrightness = wl.screenBrightness;
                                 }
                                 try {
-                                    // In automatic mode the system is switched to manual, which on
-                                    // M and later requires canWrite. Otherwise the 0–255 system
+                                    // In automatic mode the system is switched to manual where
+                                    // canWrite allows it (M and later). Otherwise the 0–255 system
                                     // level is scaled to 0–1, so 153 gives 0.6.
                                     if (Settings.System.getInt(activity.getContentResolver(), Settings.System
                                             .SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
                                         boolean canChange = android.os.Build.VERSION.SDK_INT >= android
                                                 .os.Build.VERSION_CODES.M ? Settings.System.canWrite(activity) : true;
-                                        if (!canChange) {
-                                            // without write permission the initial brightness is left untouched
-                                            break initBrightness;
+                                        // Without write permission the system mode stays automatic,
+                                        // and the window still starts from currentBrightness.
+                                        if (canChange) {
+                                            Settings.System.putInt(activity.getContentResolver(),
+                                                    Settings.System.SCREEN_BRIGHTNESS_MODE,
+                                                    Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                                         }
-                                        Settings.System.putInt(activity.getContentResolver(),
-                                                Settings.System.SCREEN_BRIGHTNESS_MODE,
-                                                Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                                     } else if (currentBrightness == 0.6f) {
                                         currentBrightness = Settings.System.getInt(activity
                                                 .getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) / 255f;

@@ -1,14 +1,18 @@
 package com.dalberia.exoplayerview.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
+import android.os.Process;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
@@ -23,6 +27,7 @@ import com.zenlavex.activity.ExoPlayerManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -111,6 +116,20 @@ public class ExoVideoViewTest {
         drag(width / 2f, y, width / 2f, y - quarter);
         assertEquals(brightness, activity.getWindow().getAttributes().screenBrightness, 0f);
         assertEquals(8, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void brightnessDragStartsFromMidLevelInAutomaticModeWithoutWriteAccess() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+        shadowOf((AppOpsManager) activity.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
+        assertFalse(Settings.System.canWrite(activity));
+        view = new ExoVideoView(activity);
+        ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+        float y = metrics.heightPixels / 2f;
+        float quarter = Math.min(metrics.widthPixels, metrics.heightPixels) / 4f;
+        assertEquals("Brightness 85%", drag(metrics.widthPixels / 7f, y, metrics.widthPixels / 7f, y - quarter));
     }
 
     @Test
