@@ -281,17 +281,17 @@ public class folderActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Result entries are handled one by one: each denied entry shows its own toast, and
-        // folders load once if any entry is granted. A value of 0 is PERMISSION_GRANTED.
-        if (i == 100)
+        // folders load once if any entry is granted.
+        if (requestCode == 100)
         {
             boolean granted = false;
-            for (i = 0; i < iArr.length; i++)
+            for (int i = 0; i < grantResults.length; i++)
             {
-                if (iArr.length <= 0 || iArr[i] != 0) {
+                if (grantResults.length <= 0 || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "The app was not allowed to read or write to your storage. Hence, it cannot function properly. Please consider granting it this permission", Toast.LENGTH_LONG).show();
                 } else {
                     granted = true;
