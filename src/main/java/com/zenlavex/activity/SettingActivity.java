@@ -48,7 +48,7 @@ public class SettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
 
         activity = this;
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
@@ -58,10 +58,10 @@ public class SettingActivity extends AppCompatActivity {
         // set up. Only the title and back icon stay visible.
         View inflate = LayoutInflater.from(this).inflate(R.layout.actionbar, null);
         ((TextView) inflate.findViewById(R.id.action_bar_title)).setText("Setting");
-        backIcon = (ImageView) inflate.findViewById(R.id.ic_back);
-        searchIcon = (ImageView) inflate.findViewById(R.id.img_search);
-        menuIcon = (ImageView) inflate.findViewById(R.id.img_menu);
-        refreshIcon = (ImageView) inflate.findViewById(R.id.ic_refresh);
+        backIcon = inflate.findViewById(R.id.ic_back);
+        searchIcon = inflate.findViewById(R.id.img_search);
+        menuIcon = inflate.findViewById(R.id.img_menu);
+        refreshIcon = inflate.findViewById(R.id.ic_refresh);
 
         searchIcon.setVisibility(View.GONE);
         backIcon.setOnClickListener(new View.OnClickListener() {
@@ -88,12 +88,12 @@ public class SettingActivity extends AppCompatActivity {
         boolean isConnected = activeNetwork != null &&
                 activeNetwork.isConnected();
         if (isConnected) {
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.setVisibility(View.VISIBLE);
             adContainer.addView(bannerAd);
             bannerAd.loadAd();
         } else {
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.setVisibility(View.GONE);
         }
 

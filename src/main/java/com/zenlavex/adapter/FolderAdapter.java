@@ -73,10 +73,10 @@ public final class FolderAdapter extends RecyclerView.Adapter {
 
         public FolderViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tv_foldern);
-            count = (TextView) view.findViewById(R.id.tv_foldersize);
-            thumbnail = (ImageView) view.findViewById(R.id.iv_image);
-            row = (LinearLayout) view.findViewById(R.id.loutListRaw);
+            name = view.findViewById(R.id.tv_foldern);
+            count = view.findViewById(R.id.tv_foldersize);
+            thumbnail = view.findViewById(R.id.iv_image);
+            row = view.findViewById(R.id.loutListRaw);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.zenlavex.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +50,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
         // tags and urls are parallel lists indexed by row position, and tags must be at least as
         // long as urls.
         viewHolder.name.setText(folders.get(folderIndex).tags.get(position));
-        Glide.get((Context) activity).setMemoryCategory(MemoryCategory.HIGH);
+        Glide.get(activity).setMemoryCategory(MemoryCategory.HIGH);
         Glide.with(activity).load("file://" + folders.get(folderIndex).urls.get(position)).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(viewHolder.thumbnail);
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -77,9 +76,9 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
 
         public PlaylistViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tv_foldern);
-            time = (TextView) view.findViewById(R.id.tv_time);
-            thumbnail = (ImageView) view.findViewById(R.id.iv_image);
+            name = view.findViewById(R.id.tv_foldern);
+            time = view.findViewById(R.id.tv_time);
+            thumbnail = view.findViewById(R.id.iv_image);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.zenlavex.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -13,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -78,15 +78,15 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
             if (!selectedPaths.contains(folders.get(selectedFolder).urls.get(position))) {
                 selectedPaths.add(folders.get(selectedFolder).urls.get(position));
             }
-            viewHolder.row.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, R.color.Grey_300));
+            viewHolder.row.setBackgroundColor(ContextCompat.getColor(activity, R.color.Grey_300));
         } else {
-            viewHolder.row.setBackgroundColor(androidx.core.content.ContextCompat.getColor(activity, R.color.white));
+            viewHolder.row.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
             viewHolder.checkBox.setChecked(false);
             selectedPaths.remove(folders.get(selectedFolder).urls.get(position));
             viewHolder.row.setSelected(false);
         }
         viewHolder.name.setText(folders.get(selectedFolder).tags.get(position));
-        Glide.get((Context) activity).setMemoryCategory(MemoryCategory.HIGH);
+        Glide.get(activity).setMemoryCategory(MemoryCategory.HIGH);
         Glide.with(activity).load("file://" + folders.get(selectedFolder).urls.get(position)).centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().into(viewHolder.thumbnail);
 
         String filePath = folders.get(selectedFolder).urls.get(position);
@@ -169,12 +169,12 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(View view) {
             super(view);
-            name = (TextView) view.findViewById(R.id.tv_foldern);
-            time = (TextView) view.findViewById(R.id.tv_time);
-            thumbnail = (ImageView) view.findViewById(R.id.iv_image);
-            row = (LinearLayout) view.findViewById(R.id.loutListRaw);
-            checkBox = (CheckBox) view.findViewById(R.id.cb_term_con);
-            size = (TextView) view.findViewById(R.id.size);
+            name = view.findViewById(R.id.tv_foldern);
+            time = view.findViewById(R.id.tv_time);
+            thumbnail = view.findViewById(R.id.iv_image);
+            row = view.findViewById(R.id.loutListRaw);
+            checkBox = view.findViewById(R.id.cb_term_con);
+            size = view.findViewById(R.id.size);
         }
     }
 

@@ -60,7 +60,7 @@ public final class QualityAdapter extends RecyclerView.Adapter {
         QualityViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            this.description = (TextView) itemView.findViewById(R.id.qualityDes);
+            this.description = itemView.findViewById(R.id.qualityDes);
         }
     }
 
