@@ -56,12 +56,12 @@ public class SettingActivity extends AppCompatActivity {
 
         // Custom action bar view, inflated without a parent and installed below once its icons are
         // set up. Only the title and back icon stay visible.
-        View inflate = LayoutInflater.from(this).inflate(R.layout.actionbar, null);
-        ((TextView) inflate.findViewById(R.id.action_bar_title)).setText("Setting");
-        backIcon = inflate.findViewById(R.id.ic_back);
-        searchIcon = inflate.findViewById(R.id.img_search);
-        menuIcon = inflate.findViewById(R.id.img_menu);
-        refreshIcon = inflate.findViewById(R.id.ic_refresh);
+        View view = LayoutInflater.from(this).inflate(R.layout.actionbar, null);
+        ((TextView) view.findViewById(R.id.action_bar_title)).setText("Setting");
+        backIcon = view.findViewById(R.id.ic_back);
+        searchIcon = view.findViewById(R.id.img_search);
+        menuIcon = view.findViewById(R.id.img_menu);
+        refreshIcon = view.findViewById(R.id.ic_refresh);
 
         searchIcon.setVisibility(View.GONE);
         backIcon.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public class SettingActivity extends AppCompatActivity {
         });
         refreshIcon.setVisibility(View.GONE);
         menuIcon.setVisibility(View.GONE);
-        getSupportActionBar().setCustomView(inflate);
+        getSupportActionBar().setCustomView(view);
 
         shareLayout = findViewById(R.id.lout_share);
         rateLayout = findViewById(R.id.lout_rateus);
@@ -109,23 +109,21 @@ public class SettingActivity extends AppCompatActivity {
                 intent.setType("text/plain");
                 // Wrapping in a chooser makes the user pick the target app every time instead of
                 // using a saved default.
-                Intent intent5 = Intent.createChooser(intent, "Share this via");
-                startActivity(intent5);
+                startActivity(Intent.createChooser(intent, "Share this via"));
             }
         });
 
         rateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = "https://play.google.com/store/apps/details?id=";
-                getPackageName();
+                String storePage = "https://play.google.com/store/apps/details?id=";
 
                 // The market scheme needs an installed store app. If nothing handles it,
                 // ActivityNotFoundException drops to the https store page instead.
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
-                } catch (ActivityNotFoundException e2) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str + getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(storePage + getPackageName())));
                 }
             }
         });
