@@ -130,7 +130,6 @@ public final class ExoPlayerManager {
                 ((Object[]) videoSources)[i] = buildMediaSource(Uri.parse(String.valueOf(videoList.get(i))), activity);
             videoSource = videoSources.length == 1 ? videoSources[0] : new g(videoSources);
         } else {
-            ArrayList<k> convertedMediaArray = new ArrayList<>();
             Log.e("VideoArrayList", "Array" + videoList.size());
             k[] videoSources = new k[videoList.size()];
             for (int k = 0; k < videoList.size(); k++)
@@ -147,19 +146,19 @@ public final class ExoPlayerManager {
 
         player.a(new y.a() {
             @Override
-            public final void a(ag agVar, Object obj) {
+            public final void a(ag timeline, Object manifest) {
                 // Titles come from playerActivity.videoList, not from the videoList argument,
                 // indexed by player.i(), so both lists must line up. The title is the text after
                 // the last '/': "/sdcard/Movies/clip.mp4" gives "clip.mp4". A string with no '/'
                 // is used whole, because lastIndexOf returns -1 and the substring starts at 0.
-                int indexs = player.i();
-                String aaaa = String.valueOf(Uri.parse(String.valueOf(playerActivity.videoList.get(indexs))));
-                aaaa = aaaa.substring(aaaa.lastIndexOf('/') + 1);
-                playerActivity.titleView.setText(aaaa);
+                int index = player.i();
+                String videoTitle = String.valueOf(Uri.parse(String.valueOf(playerActivity.videoList.get(index))));
+                videoTitle = videoTitle.substring(videoTitle.lastIndexOf('/') + 1);
+                playerActivity.titleView.setText(videoTitle);
             }
 
             @Override
-            public final void a(i_2 eaError) {
+            public final void a(i_2 error) {
                 Log.i("ExoPlayerManager", "onPlayerError: ");
             }
 
@@ -167,10 +166,10 @@ public final class ExoPlayerManager {
             public final void a_(int state) {
                 Log.e("VideoArrayList", "Index     " + player.i());
                 Log.e("VideoArrayList", "Size     " + videoList.size());
-                int indexs = player.i();
-                String aaaa = String.valueOf(Uri.parse(String.valueOf(playerActivity.videoList.get(indexs))));
-                aaaa = aaaa.substring(aaaa.lastIndexOf('/') + 1);
-                playerActivity.titleView.setText(aaaa);
+                int index = player.i();
+                String videoTitle = String.valueOf(Uri.parse(String.valueOf(playerActivity.videoList.get(index))));
+                videoTitle = videoTitle.substring(videoTitle.lastIndexOf('/') + 1);
+                playerActivity.titleView.setText(videoTitle);
             }
 
             @Override
@@ -215,10 +214,10 @@ public final class ExoPlayerManager {
 
             @Override
             public final void i_() {
-                int indexs = player.i();
-                String aaaa = String.valueOf(Uri.parse(String.valueOf(playerActivity.videoList.get(indexs))));
-                aaaa = aaaa.substring(aaaa.lastIndexOf('/') + 1);
-                playerActivity.titleView.setText(aaaa);
+                int index = player.i();
+                String videoTitle = String.valueOf(Uri.parse(String.valueOf(playerActivity.videoList.get(index))));
+                videoTitle = videoTitle.substring(videoTitle.lastIndexOf('/') + 1);
+                playerActivity.titleView.setText(videoTitle);
             }
         });
     }

@@ -57,7 +57,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // the second argument is the "time unset" position
-                ExoPlayerManager.player.a(Integer.parseInt(String.valueOf(position)), -9223372036854775807L);
+                ExoPlayerManager.player.a(position, -9223372036854775807L);
                 if (playerActivity.bottomDialog.isShowing()) {
                     playerActivity.bottomDialog.dismiss();
                 }

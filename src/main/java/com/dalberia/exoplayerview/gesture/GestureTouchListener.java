@@ -90,13 +90,13 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
             // Jump = 3000 ms + (delta/8)^4 * 600000 ms. At 4 cm: 0.5^4 = 0.0625, giving 3000 +
             // 37500 = 40500 ms. At 8 cm it is 603000 ms.
-            long defaultScala = 3000L;
-            long maxScala = 600000L;
-            float precent = delta / 8f;
-            double t = defaultScala + Math.pow(precent, 4) * maxScala;
-            double scala = t * Math.signum(delta);
+            long baseJump = 3000L;
+            long maxJump = 600000L;
+            float fraction = delta / 8f;
+            double jump = baseJump + Math.pow(fraction, 4) * maxJump;
+            double signedJump = jump * Math.signum(delta);
             // The cast truncates toward zero. Factor 3 on 40500 ms gives 13500.
-            int targetTime = (int) (scala / factor);
+            int targetTime = (int) (signedJump / factor);
 
             // Clamps the target into [0, duration] on both sides.
             if (targetTime > 0 && (targetTime + currentPosition > duration)) {
@@ -169,9 +169,9 @@ public final class GestureTouchListener implements View.OnTouchListener {
         float seekDistance = (event.getRawX() - startRawX) / dm.xdpi * 2.54f;
         // Vertical offset from the touch start in inches, plus 0.5, doubled, and at least 1. One
         // inch gives 3, so the seek jump is divided by 3.
-        float seekFactorCandiate =
+        float seekFactorCandidate =
                 (float) (Math.abs(startRawY - event.getRawY()) / dm.xdpi + 0.5f) * 2;
-        float seekFactor = Math.max(1, seekFactorCandiate);
+        float seekFactor = Math.max(1, seekFactorCandidate);
 
         switch (event.getAction()) {
 
@@ -215,17 +215,17 @@ public final class GestureTouchListener implements View.OnTouchListener {
                     // middle 1/7 does neither.
                     if ((int) startRawX > dm.widthPixels * 4 / 7 && (gestureMode == 0 || gestureMode == 1)) {
                         //***********************************************************//调节音量
-                        int beforAdjust = (int) startVolume;
+                        int volumeBefore = (int) startVolume;
                         gestureMode = 1;
                         // Dragging up the whole shorter side raises volume by maxVolume steps.
                         // startVolume keeps the unclamped fraction, while targetVolume is clamped
                         // to [0, maxVolume].
-                        float deltaYx = -(deltaY * maxVolume);
-                        startVolume = startVolume + deltaYx;
+                        float deltaVolume = -(deltaY * maxVolume);
+                        startVolume = startVolume + deltaVolume;
                         float clampedVolume = Math.max(startVolume, 0);
                         int targetVolume = (int) Math.min(clampedVolume, maxVolume);
-                        if (deltaYx != 0) {
-                            boolean raise = targetVolume > beforAdjust;
+                        if (deltaVolume != 0) {
+                            boolean raise = targetVolume > volumeBefore;
                             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, targetVolume, 0);
                             int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                             // If the value read back differs from the target, the set is repeated
